@@ -73,7 +73,7 @@ public class RequestImpA implements RequestInterface {
 	}
 
 	
-	public void setAllParam(String ap, String ParSplit, String ValSplit) {
+	public void setAllParam(String ap, String ValSplit, String ParSplit) {
 		if( ap != null ) {
 			ParSplit = ParSplit == null ? ACConfig.ParParSplit : ParSplit;
 			ValSplit = ValSplit == null ? ACConfig.ParValSplit : ValSplit;

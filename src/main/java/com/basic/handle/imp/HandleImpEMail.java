@@ -40,7 +40,7 @@ public class HandleImpEMail implements HandleInterface {
 	 */
 	public static void main(String[] args) {
 		String url = "https://localhost";
-		url = "https://203.0.113.10/iscm/Logon.do?userID=admin&passwd=PASSWORD_PLACEHOLDER";
+		url = MsgConfig.FetchURL;
 		new HandleImpEMail().FetchMsg("admin", url, "abc");
 
 	} 

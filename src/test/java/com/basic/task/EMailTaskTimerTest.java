@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -71,7 +72,7 @@ public class EMailTaskTimerTest {
 					writeBacks.add(URLDecoder.decode(in.hasNext() ? in.next() : "", "UTF-8"));
 				} else {
 					fetchTokens.add(ex.getRequestHeaders().getFirst("__SenderEMailValidFlag"));
-					hold.await();
+					hold.await(5, TimeUnit.SECONDS);
 					out = answer.getBytes("GBK");
 				}
 				ex.sendResponseHeaders(status, out.length);
@@ -165,7 +166,7 @@ public class EMailTaskTimerTest {
 		assertEquals(2, greenMail.getReceivedMessages().length);
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void runStartingWhileAnotherHoldsTheLockSkipsItsRound() throws Exception {
 		hold = new CountDownLatch(1);
 		Thread first = new Thread(() -> new EMailTaskTimer().execute(null));

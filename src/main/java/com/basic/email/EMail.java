@@ -78,7 +78,7 @@ public class EMail {
 		if (NeedValidate!=null && NeedValidate.equalsIgnoreCase("Y")) {
 			setNeedAuth(true);
 		}
-		if (!setReFlag(reFlag)) {
+		if (!setReFlag(reFlag, mailfrom)) {
 			rs = rs + "设置回执失败！";
 		}
 		if (!setSubject(subject)) {
@@ -105,6 +105,7 @@ public class EMail {
 			Thread.sleep(SleepTime);
 		}catch(InterruptedException e){
 			DebugUtil.print("发送邮件休眠时间失败！"+e);
+			Thread.currentThread().interrupt();
 		}
 		return rs;
 	}
@@ -144,15 +145,15 @@ public class EMail {
 		session = null;
 	}
 	
-	public boolean setReFlag(String flag) {
+	public boolean setReFlag(String flag, String from) {
 		boolean tag = true;
-		// Only the value "1" adds the read-receipt header; null or any other value leaves it off
-		// and still counts as success.
+		// Only the value "1" adds the read-receipt header, addressed to the sender; null or any
+		// other value leaves it off and still counts as success.
 		if (flag != null) {
 			if (flag.equalsIgnoreCase("1")) {
 				// 添加邮件回执
 				try {
-					mimeMsg.addHeader("Disposition-Notification-To", flag);
+					mimeMsg.addHeader("Disposition-Notification-To", from);
 				} catch (MessagingException e) {
 					tag = false;
 					DebugUtil.println("设置回执失败！");
@@ -302,13 +303,16 @@ public class EMail {
 				if(transport != null){
 					// Connects with the stored name and password; setNamePass must be called
 					// before this.
-					transport.connect((String) props.get("mail.smtp.host"),
-							username,password);
-					transport.sendMessage(mimeMsg, mimeMsg
-							.getRecipients(Message.RecipientType.TO));
-					DebugUtil.println("发送邮件成功！");
-					// If sendMessage throws, close is not reached and the transport stays open.
-					transport.close();
+					try {
+						transport.connect((String) props.get("mail.smtp.host"),
+								username,password);
+						transport.sendMessage(mimeMsg, mimeMsg
+								.getRecipients(Message.RecipientType.TO));
+						DebugUtil.println("发送邮件成功！");
+					} finally {
+						// Closed on failure too, so a rejected send leaves no connection open.
+						transport.close();
+					}
 					tag = "";
 				}else{
 					tag = "发送邮件失败0！";

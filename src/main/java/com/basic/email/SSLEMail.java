@@ -82,7 +82,7 @@ public class SSLEMail {
 
 			//添加邮件回执
 			if(reFlag!=null && reFlag.equalsIgnoreCase("1")){
-				msg.addHeader("Disposition-Notification-To", reFlag);
+				msg.addHeader("Disposition-Notification-To", mailfrom);
 			}
 
 			msg.setFrom(new InternetAddress(mailfrom));
@@ -105,6 +105,7 @@ public class SSLEMail {
 			Thread.sleep(SleepTime);
 		}catch(InterruptedException e){
 			DebugUtil.print("发送邮件休眠时间无效！"+e);
+			Thread.currentThread().interrupt();
 		}
 		DebugUtil.print("发送Email....结束......");
 		return tag;

@@ -36,12 +36,13 @@ public class SSLEMailTest {
 		List list = new ArrayList();
 		list.add(bean("user1@mail.example"));
 		list.add(bean("user2@mail.example"));
-		SendEMail.sendSSLEmail("Notice", "", "sender@mail.example", "sender@mail.example", "pw", "0", list);
+		SendEMail.sendSSLEmail("Notice", "", "sender@mail.example", "sender@mail.example", "pw", "1", list);
 		MimeMessage[] mails = greenMail.getReceivedMessages();
 		assertEquals(2, mails.length);
 		for (int i = 0; i < 2; i++) {
 			MsgSourceBean msb = (MsgSourceBean) list.get(i);
 			assertEquals(msb.getEmail(), mails[i].getAllRecipients()[0].toString());
+			assertEquals("sender@mail.example", mails[i].getHeader("Disposition-Notification-To", ","));
 			assertEquals(MsgSourceBean.MSB_State_Suc, msb.getState());
 			assertEquals(CommonUtil.getToday(), msb.getSenddate());
 			assertTrue(msb.getSendtime().matches("\\d\\d:\\d\\d:\\d\\d"));

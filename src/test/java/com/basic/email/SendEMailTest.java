@@ -43,7 +43,7 @@ public class SendEMailTest {
 		for (int i = 0; i < beans.length; i++) {
 			list.add(beans[i]);
 		}
-		return SendEMail.sendEmail("Notice", "", "sender@mail.example", "sender@mail.example", "pw", "0", list);
+		return SendEMail.sendEmail("Notice", "", "sender@mail.example", "sender@mail.example", "pw", "1", list);
 	}
 
 	@Test
@@ -75,6 +75,7 @@ public class SendEMailTest {
 		for (int i = 0; i < received.length; i++) {
 			String subject = received[i].getSubject();
 			goodCount += subject.equals("Notice (2008-07-17 10:00:00)") ? 1 : 0;
+			assertEquals("sender@mail.example", received[i].getHeader("Disposition-Notification-To", ","));
 			assertEquals(-1, subject.indexOf("12:00:00"));
 		}
 		assertEquals(1, goodCount);

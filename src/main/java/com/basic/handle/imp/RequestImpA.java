@@ -42,7 +42,7 @@ public class RequestImpA implements RequestInterface {
 	}
 	
 	public void setAllParam(Map ap) {
-		this.par = (HashMap)ap;
+		this.par = new HashMap(ap);
 	}
 
 	

@@ -12,7 +12,6 @@ import org.apache.log4j.Logger;
  */
 public class AssignCenter {
     Logger log = LogUtil.getLogger(AssignCenter.class);
-    static Class assignCenterClass; 
     
     
     /**
@@ -59,8 +58,7 @@ public class AssignCenter {
        if(han != null && han.length() > 0){
            try {
             // Reflection failures are printed and swallowed, so callers only ever see null.
-            handle = (HandleInterface)
-            (HandleInterface)Class.forName(han).newInstance();
+            handle = (HandleInterface)Class.forName(han).newInstance();
            } catch (InstantiationException e) {
             DebugUtil.print(e);
            } catch (IllegalAccessException e) {
@@ -84,8 +82,7 @@ public class AssignCenter {
         String han = ACConfig.getRequest(req);
         if(han != null && han.length() > 0){
             try {
-             request = (RequestInterface)
-             (RequestInterface)Class.forName(han).newInstance();
+             request = (RequestInterface)Class.forName(han).newInstance();
             } catch (InstantiationException e) {
              DebugUtil.print(e);
             } catch (IllegalAccessException e) {

@@ -19,7 +19,7 @@ public class EMailTaskTimer implements Job {
 		new EMailTaskTimer();
 	}
 	@Override
-	public void execute(JobExecutionContext arg0)  {
+	public void execute(JobExecutionContext context)  {
 		DebugUtil.printDoOtherAction("EMailTaskTimer","exeSendEMail","start");
 		log.info("EMailTaskTimer  exeSendEMail   start");
 		// Quartz builds a new job instance per run, so the guard is a static flag: a run that

@@ -114,20 +114,20 @@ public class HandleImpEMail implements HandleInterface {
 		Msg msg = new Msg(Msg.msg_suc,"");
 		List rslist = new ArrayList();
 		HttpClient httpclient = null;
-		GetMethod postMethod = null;
+		GetMethod getMethod = null;
 		try {
 			httpclient = new HttpClient();
 			if( MsgConfig.Proxy_Flag != null && MsgConfig.Proxy_Flag.equalsIgnoreCase("Y")) {
 				httpclient.getHostConfiguration().setProxy(MsgConfig.Proxy_Host,MsgConfig.Proxy_Port);
 			}
 			httpclient.getHttpConnectionManager().getParams().setConnectionTimeout(30000);//链接超时
-			postMethod = new GetMethod(FetchURL);
+			getMethod = new GetMethod(FetchURL);
 			
-			postMethod.addRequestHeader(MsgConfig.Sender_EMail_Valid_Flag,Valid);
-			int state = httpclient.executeMethod(postMethod);
+			getMethod.addRequestHeader(MsgConfig.Sender_EMail_Valid_Flag,Valid);
+			int state = httpclient.executeMethod(getMethod);
 			System.out.println("state="+state);
 			if( state == 200 ) {
-				MakeUpXML muxml = new MakeUpXML(postMethod.getResponseBodyAsStream());
+				MakeUpXML muxml = new MakeUpXML(getMethod.getResponseBodyAsStream());
 				if( String.valueOf(Msg.msg_suc).equalsIgnoreCase(muxml.getMsgid())) {
 					List rows = muxml.getRows();
 					if( rows != null && rows.size() > 0 ) {
@@ -151,8 +151,8 @@ public class HandleImpEMail implements HandleInterface {
 				}
 				msg.setMsg(Integer.parseInt(muxml.getMsgid()), muxml.getMsginfo());
 				//clean
-				postMethod.releaseConnection();
-				postMethod = null;
+				getMethod.releaseConnection();
+				getMethod = null;
 			} else {
 				DebugUtil.println("con't open connection!");
 				log.warn("取数：con't open connection!");
@@ -163,8 +163,8 @@ public class HandleImpEMail implements HandleInterface {
 			log.error(e.toString());
 			msg.setMsg(Msg.msg_exc, "异常："+e.getMessage());
 		} finally {
-			if( postMethod != null ) {
-				postMethod.releaseConnection();
+			if( getMethod != null ) {
+				getMethod.releaseConnection();
 			}
 			if( httpclient != null ) {
 				httpclient = null;
@@ -177,18 +177,18 @@ public class HandleImpEMail implements HandleInterface {
 	private List FetchMsg_old(String UserId,String FetchURL,String Valid) {
 		List rslist = new ArrayList();
 		HttpClient httpclient = null;
-		GetMethod postMethod = null;
+		GetMethod getMethod = null;
 		try {
 			httpclient = new HttpClient();
 			httpclient.getHttpConnectionManager().getParams().setConnectionTimeout(30000);//链接超时
-			postMethod = new GetMethod(FetchURL);
+			getMethod = new GetMethod(FetchURL);
 			
-			postMethod.addRequestHeader(MsgConfig.Sender_EMail_Valid_Flag,Valid);
-			int state = httpclient.executeMethod(postMethod);
+			getMethod.addRequestHeader(MsgConfig.Sender_EMail_Valid_Flag,Valid);
+			int state = httpclient.executeMethod(getMethod);
 			System.out.println("state="+state);
 			if( state == 200 ) {
-				DebugUtil.printDoTrace("","xml",postMethod.getResponseBodyAsString());
-				MakeUpXML muxml = new MakeUpXML(postMethod.getResponseBodyAsStream());
+				DebugUtil.printDoTrace("","xml",getMethod.getResponseBodyAsString());
+				MakeUpXML muxml = new MakeUpXML(getMethod.getResponseBodyAsStream());
 				if( String.valueOf(Msg.msg_suc).equalsIgnoreCase(muxml.getMsgid())) {
 					List rows = muxml.getRows();
 					if( rows != null && rows.size() > 0 ) {
@@ -211,8 +211,8 @@ public class HandleImpEMail implements HandleInterface {
 					DebugUtil.println("fetch xml is faile:"+muxml.getMsgid()+"\t"+muxml.getMsginfo());
 				}
 				//clean
-				postMethod.releaseConnection();
-				postMethod = null;
+				getMethod.releaseConnection();
+				getMethod = null;
 			} else {
 				DebugUtil.println("con't open connection!");
 				log.warn("取数：con't open connection!");
@@ -221,8 +221,8 @@ public class HandleImpEMail implements HandleInterface {
 			DebugUtil.print(e);
 			log.error(e.getMessage());
 		} finally {
-			if( postMethod != null ) {
-				postMethod.releaseConnection();
+			if( getMethod != null ) {
+				getMethod.releaseConnection();
 			}
 			if( httpclient != null ) {
 				httpclient = null;

@@ -26,7 +26,7 @@ public class LogUtil {
 			config = (config != null && config.length() > 0) ? config : MsgConfig.SSOLog4jDefPath;
 			try{
 				Properties properties = new Properties();
-				InputStream in = new LogUtil().getClass().getClassLoader().getResourceAsStream(config);
+				InputStream in = LogUtil.class.getClassLoader().getResourceAsStream(config);
 				properties.load(in);
 				in.close();
 				properties.setProperty("log4j.appender.R.File", MsgConfig.Sys_Logs_File_Path + "WebMail.txt");

@@ -39,9 +39,7 @@ public class HandleImpEMail implements HandleInterface {
 	 * @param args
 	 */
 	public static void main(String[] args) {
-		String url = "https://localhost";
-		url = MsgConfig.FetchURL;
-		new HandleImpEMail().FetchMsg("admin", url, "abc");
+		new HandleImpEMail().FetchMsg("admin", MsgConfig.FetchURL, "abc");
 
 	} 
 	
